@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -110,6 +111,14 @@ public class MainActivity extends AppCompatActivity {
         // R.layout.currentdisable is the layout of each grid cell.
         customGridAdapter = new ProblemImplied(this, R.layout.currentdisable, lessonItems);
         gridView.setAdapter(customGridAdapter);
+        // A tap opens that lesson: its grid index is the index into AppendsRandomActivity's lists.
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(MainActivity.this, AppendsRandomActivity.class)
+                        .putExtra("LECCION_TIPO", String.valueOf(position)));
+            }
+        });
 
         // Ads are only requested if a network is connected when the activity is created. No later
         // check adds them if a connection comes up afterwards.

@@ -1,0 +1,37 @@
+package milazo.vietnamese.open1;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Fills each cell of the lesson grid, inflated from layoutResourceId, with its lesson's picture
+ * and title.
+ */
+public class ProblemImplied extends ArrayAdapter<BehaveEquals> {
+
+    int layoutResourceId;
+
+    public ProblemImplied(Context context, int layoutResourceId, ArrayList<BehaveEquals> data) {
+        super(context, layoutResourceId, data);
+        this.layoutResourceId = layoutResourceId;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View cell = convertView;
+        if (cell == null) {
+            cell = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
+        }
+        BehaveEquals item = getItem(position);
+        ((ImageView) cell.findViewById(R.id.lessonImage)).setImageBitmap(item.image);
+        ((TextView) cell.findViewById(R.id.lessonTitle)).setText(item.title);
+        return cell;
+    }
+}
