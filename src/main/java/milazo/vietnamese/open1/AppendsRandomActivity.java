@@ -48,6 +48,7 @@ public class AppendsRandomActivity extends AppCompatActivity {
     AdView adView;
     InterstitialAd interstitialAd;
     FormsTreated adIds = new FormsTreated();
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,6 +238,13 @@ public class AppendsRandomActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        stopPlaying();
+    }
+
     /**
      * Returns true only when there is an active network and it is connected. A null context, no
      * active network, or a network still connecting all give false.
@@ -253,9 +261,8 @@ public class AppendsRandomActivity extends AppCompatActivity {
         return isConnectedOrConnecting;
     }
 
-    // Shows an interstitial every 20 minutes, rescheduling itself each time
+    // Shows an interstitial every 20 minutes, rescheduling itself each time until onDestroy
     public void show_ad() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
     AdView adView;
     InterstitialAd interstitialAd;
     FormsTreated adIds = new FormsTreated();
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +154,12 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Returns true only when there is an active network and it is connected. A null context, no
      * active network, or a network still connecting all give false.
@@ -169,9 +176,8 @@ public class MainActivity extends AppCompatActivity {
         return isConnectedOrConnecting;
     }
 
-    // Shows an interstitial every 20 minutes, rescheduling itself each time
+    // Shows an interstitial every 20 minutes, rescheduling itself each time until onDestroy
     public void show_ad() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

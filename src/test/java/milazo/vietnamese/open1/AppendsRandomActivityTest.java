@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -100,10 +101,11 @@ public class AppendsRandomActivityTest {
     }
 
     @Test
-    public void onlineABannerShowsAndAnInterstitialComesEveryTwentyMinutes() {
+    public void onlineABannerShowsAndAnInterstitialComesEveryTwentyMinutesUntilTheScreenGoes() {
         Intent lesson = new Intent(RuntimeEnvironment.getApplication(), AppendsRandomActivity.class)
                 .putExtra("LECCION_TIPO", "17");
-        AppendsRandomActivity activity = Robolectric.buildActivity(AppendsRandomActivity.class, lesson).setup().get();
+        ActivityController<AppendsRandomActivity> screen = Robolectric.buildActivity(AppendsRandomActivity.class, lesson).setup();
+        AppendsRandomActivity activity = screen.get();
         LinearLayout ads = activity.findViewById(R.id.cuadrado);
         assertEquals(View.VISIBLE, ads.getVisibility());
         assertTrue(ads.getChildAt(0) instanceof AdView);
@@ -114,5 +116,13 @@ public class AppendsRandomActivityTest {
         assertEquals(1, interstitialsShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         assertEquals(2, interstitialsShown());
+
+        // A rotation leaves one chain of interstitials, and leaving the screen ends it.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertEquals(3, interstitialsShown());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertEquals(3, interstitialsShown());
     }
 }

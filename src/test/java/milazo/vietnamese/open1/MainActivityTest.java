@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -22,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,11 +86,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void onlineTheAdContainerShowsABanner() {
-        LinearLayout ads = start().findViewById(R.id.failspublic);
+    public void onlineTheAdContainerShowsABannerAndOneChainOfInterstitials() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        LinearLayout ads = screen.get().findViewById(R.id.failspublic);
         assertEquals(View.VISIBLE, ads.getVisibility());
         assertEquals(1, ads.getChildCount());
         assertTrue(ads.getChildAt(0) instanceof AdView);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").stream()
+                .filter(log -> log.msg.startsWith("show ")).count());
     }
 
     @Test
