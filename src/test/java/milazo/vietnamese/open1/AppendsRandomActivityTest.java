@@ -53,7 +53,7 @@ public class AppendsRandomActivityTest {
         assertTrue(activity.mp.isPlaying());
     }
 
-    private static long interstitialsShown() {
+    static long interstitialsShown() {
         return ShadowLog.getLogsForTag("InterstitialAd").stream()
                 .filter(log -> log.msg.startsWith("show ")).count();
     }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -95,8 +94,7 @@ public class MainActivityTest {
 
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
-        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").stream()
-                .filter(log -> log.msg.startsWith("show ")).count());
+        assertEquals(1, AppendsRandomActivityTest.interstitialsShown());
     }
 
     @Test
