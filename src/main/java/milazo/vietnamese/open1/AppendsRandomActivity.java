@@ -47,7 +47,7 @@ public class AppendsRandomActivity extends AppCompatActivity {
     Resources res;
     AdView adView;
     InterstitialAd interstitialAd;
-    FormsTreated adIds = new FormsTreated();
+    AdIds adIds = new AdIds();
     Handler handler = new Handler();
 
     @Override

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     int listPosition;
     AdView adView;
     InterstitialAd interstitialAd;
-    FormsTreated adIds = new FormsTreated();
+    AdIds adIds = new AdIds();
     Handler handler = new Handler();
 
     @Override

@@ -3,7 +3,7 @@ package milazo.vietnamese.open1;
 /**
  * Supplies the ID parts that are joined into the ad unit IDs.
  */
-public class FormsTreated {
+public class AdIds {
 
     public String getIdPublisher() {
         return "YOUR_PUBLISHER_ID";
