@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity {
 
     GridView gridView;
-    ArrayList<BehaveEquals> lessonItems = new ArrayList<BehaveEquals>();
+    ArrayList<LessonItem> lessonItems = new ArrayList<LessonItem>();
     Resources res;
     ProblemImplied customGridAdapter;
     int callingCode;
@@ -53,59 +53,59 @@ public class MainActivity extends AppCompatActivity {
         // The grid order follows the order of insertion here. It lists the lessons in the same
         // order as the lesson lists in AppendsRandomActivity, so add or move entries in both
         // places together.
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.animals1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.animals1),
                 res.getString(R.string.animals)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.astrology1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.astrology1),
                 res.getString(R.string.astrology)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.body1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.body1),
                 res.getString(R.string.body)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.car1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.car1),
                 res.getString(R.string.car)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.colors1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.colors1),
                 res.getString(R.string.colors)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.date1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.date1),
                 res.getString(R.string.date)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.directions1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.directions1),
                 res.getString(R.string.directions)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.doctor1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.doctor1),
                 res.getString(R.string.doctor)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.feelings1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.feelings1),
                 res.getString(R.string.feelings)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.greetings1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.greetings1),
                 res.getString(R.string.greetings)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.hotel1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.hotel1),
                 res.getString(R.string.hotel)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.interview1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.interview1),
                 res.getString(R.string.interview)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.introductions1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.introductions1),
                 res.getString(R.string.introductions)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.market1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.market1),
                 res.getString(R.string.market)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.numbers1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.numbers1),
                 res.getString(R.string.numbers)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.problems1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.problems1),
                 res.getString(R.string.problems)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.questions1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.questions1),
                 res.getString(R.string.questions)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.restaurant1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.restaurant1),
                 res.getString(R.string.restaurant)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.school1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.school1),
                 res.getString(R.string.school)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.shopping1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.shopping1),
                 res.getString(R.string.shopping)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.sports1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.sports1),
                 res.getString(R.string.sports)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.time1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.time1),
                 res.getString(R.string.time)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.transportations1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.transportations1),
                 res.getString(R.string.transportation)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.weather1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.weather1),
                 res.getString(R.string.weather)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.work1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.work1),
                 res.getString(R.string.work)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.frequent1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.frequent1),
                 res.getString(R.string.frequent)));
-        lessonItems.add(new BehaveEquals(BitmapFactory.decodeResource(this.getResources(), R.drawable.nature1),
+        lessonItems.add(new LessonItem(BitmapFactory.decodeResource(this.getResources(), R.drawable.nature1),
                 res.getString(R.string.nature)));
 
         gridView = (GridView) findViewById(R.id.returntheyre);

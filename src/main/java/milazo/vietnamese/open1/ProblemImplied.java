@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Fills each cell of the lesson grid, inflated from layoutResourceId, with its lesson's picture
  * and title.
  */
-public class ProblemImplied extends ArrayAdapter<BehaveEquals> {
+public class ProblemImplied extends ArrayAdapter<LessonItem> {
 
     int layoutResourceId;
 
-    public ProblemImplied(Context context, int layoutResourceId, ArrayList<BehaveEquals> data) {
+    public ProblemImplied(Context context, int layoutResourceId, ArrayList<LessonItem> data) {
         super(context, layoutResourceId, data);
         this.layoutResourceId = layoutResourceId;
     }
@@ -29,7 +29,7 @@ public class ProblemImplied extends ArrayAdapter<BehaveEquals> {
         if (cell == null) {
             cell = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
         }
-        BehaveEquals item = getItem(position);
+        LessonItem item = getItem(position);
         ((ImageView) cell.findViewById(R.id.lessonImage)).setImageBitmap(item.image);
         ((TextView) cell.findViewById(R.id.lessonTitle)).setText(item.title);
         return cell;
