@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     GridView gridView;
     ArrayList<LessonItem> lessonItems = new ArrayList<LessonItem>();
     Resources res;
-    ProblemImplied customGridAdapter;
+    CustomGridAdapter customGridAdapter;
     int callingCode;
     String plainGroup;
     int listPosition;
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
 
         gridView = (GridView) findViewById(R.id.returntheyre);
         // R.layout.currentdisable is the layout of each grid cell.
-        customGridAdapter = new ProblemImplied(this, R.layout.currentdisable, lessonItems);
+        customGridAdapter = new CustomGridAdapter(this, R.layout.currentdisable, lessonItems);
         gridView.setAdapter(customGridAdapter);
         // A tap opens that lesson: its grid index is the index into AppendsRandomActivity's lists.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

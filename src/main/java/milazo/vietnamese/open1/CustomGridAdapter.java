@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Fills each cell of the lesson grid, inflated from layoutResourceId, with its lesson's picture
  * and title.
  */
-public class ProblemImplied extends ArrayAdapter<LessonItem> {
+public class CustomGridAdapter extends ArrayAdapter<LessonItem> {
 
     int layoutResourceId;
 
-    public ProblemImplied(Context context, int layoutResourceId, ArrayList<LessonItem> data) {
+    public CustomGridAdapter(Context context, int layoutResourceId, ArrayList<LessonItem> data) {
         super(context, layoutResourceId, data);
         this.layoutResourceId = layoutResourceId;
     }
