@@ -250,15 +250,15 @@ public class AppendsRandomActivity extends AppCompatActivity {
      * active network, or a network still connecting all give false.
      */
     public static boolean isNetworkAvailable(Context context) {
-        boolean isConnectedOrConnecting = false;
+        boolean isConnected = false;
         if (null != context) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo nNeworkInfo = connectivityManager.getActiveNetworkInfo();
-            if (null != nNeworkInfo) {
-                isConnectedOrConnecting = nNeworkInfo.isConnected();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (null != networkInfo) {
+                isConnected = networkInfo.isConnected();
             }
         }
-        return isConnectedOrConnecting;
+        return isConnected;
     }
 
     // Shows an interstitial every 20 minutes, rescheduling itself each time until onDestroy
